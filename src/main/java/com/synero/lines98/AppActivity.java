@@ -126,6 +126,8 @@ public class AppActivity extends Cocos2dxActivity {
         if (_initialized) {
             unregisterFcmReceiver();
             checker.activityPaused();
+            // Leaving the screen schedules the come-back alarm that onStart cancels.
+            NotificationManager.getInstance().scheduleAllNotifications(this);
         }
         super.onStop();
         _logger.debug("onStop: end.");
