@@ -43,7 +43,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                _logger.debug("AppActivity: onCreate: URL = " + (String) extras.get("url"));
+                _logger.debug("AppActivity: onCreate: URL = " + extras.get("url"));
             }
         }
 

@@ -55,7 +55,7 @@ public class AppActivityTest {
     @Test
     public void leavingSchedulesTheComeBackReminderAndReturningCancelsIt() {
         ActivityController<AppActivity> controller = launch().pause().stop();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
@@ -68,7 +68,7 @@ public class AppActivityTest {
         // The game is off screen: the alarm's service posts the summary, which opens the game.
         NotificationManager.getInstance().removeAllMessages();
         Robolectric.buildService(AlarmService.class, fired).create().startCommand(0, 1);
-        ShadowNotificationManager notifications = shadowOf((android.app.NotificationManager) app.getSystemService(android.app.NotificationManager.class));
+        ShadowNotificationManager notifications = shadowOf(app.getSystemService(android.app.NotificationManager.class));
         assertEquals(1, notifications.size());
         Notification summary = notifications.getAllNotifications().get(0);
         assertEquals(AppActivity.class.getName(), shadowOf(summary.contentIntent).getSavedIntent().getComponent().getClassName());

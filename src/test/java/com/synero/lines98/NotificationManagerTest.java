@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 public class NotificationManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = NotificationManager.getInstance();
-    private final ShadowNotificationManager posted = shadowOf((android.app.NotificationManager) app.getSystemService(android.app.NotificationManager.class));
+    private final ShadowNotificationManager posted = shadowOf(app.getSystemService(android.app.NotificationManager.class));
 
     @Before
     public void clearWaitingMessages() {
