@@ -6,8 +6,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     private static final Logger _logger = new Logger(MyFirebaseInstanceIDService.class.getName());
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // The token is only logged; it is not stored or sent anywhere.
-        _logger.debug("onTokenRefresh: token = %s", s);
+        _logger.debug("onTokenRefresh: token = %s", token);
     }
 }
