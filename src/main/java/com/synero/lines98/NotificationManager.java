@@ -150,10 +150,8 @@ public class NotificationManager {
     private void scheduleComeBackNotifications(Context context, Class<? extends Service> serviceClass) {
         int requestId = RequestCode.ComeBack;
         Intent intent = new Intent(context, serviceClass).setAction("com.synero.lines98.come_back").setPackage(context.getPackageName());
-        // 1000 * 3600 * 72 = 259,200,000 ms and 24 h = 86,400,000 ms; both products fit in int
-        // before widening to long.
-        long firstInterval = 1000 * 3600 * 72; /* 72 hours */
-        long againInterval = 1000 * 3600 * 24; /* 24 hours */
+        long firstInterval = 72 * AlarmManager.INTERVAL_HOUR;
+        long againInterval = AlarmManager.INTERVAL_DAY;
         // Reuses the same request code and intent, so scheduling again replaces the existing alarm
         // instead of adding a second one.
         scheduleRepeatedNotifications(context, intent, requestId, 0, firstInterval, againInterval);
